@@ -1,10 +1,26 @@
 package xyz.dorvovex.xena.core.configutation;
 
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+
+import xyz.dorvovex.xena.core.context.ApplicationXenaContext;
+import xyz.dorvovex.xena.core.context.DefaultApplicationXenaContext;
 
 /**
  * Xena 的核心配置, 由 {@link xyz.dorvovex.xena.core.annotation.EnableXena} 导入.
  */
 @Configuration
 public class XenaCoreConfiguration {
+
+    /**
+     * Xena 上下文
+     *
+     * @param applicationContext Spring 上下文
+     * @return 委托给 Spring 上下文的 Xena 上下文
+     */
+    @Bean
+    public ApplicationXenaContext xenaContext(ApplicationContext applicationContext) {
+        return new DefaultApplicationXenaContext(applicationContext);
+    }
 }
