@@ -4,6 +4,8 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
+import xyz.dorvovex.xena.core.bean.DefaultPolymorphismBeanLoader;
+import xyz.dorvovex.xena.core.bean.PolymorphismBeanLoader;
 import xyz.dorvovex.xena.core.context.ApplicationXenaContext;
 import xyz.dorvovex.xena.core.context.DefaultApplicationXenaContext;
 
@@ -22,5 +24,16 @@ public class XenaCoreConfiguration {
     @Bean
     public ApplicationXenaContext xenaContext(ApplicationContext applicationContext) {
         return new DefaultApplicationXenaContext(applicationContext);
+    }
+
+    /**
+     * 多态Bean加载器
+     *
+     * @param xenaContext Xena 上下文
+     * @return 按选择器选取实现的加载器
+     */
+    @Bean
+    public PolymorphismBeanLoader polymorphismBeanLoader(ApplicationXenaContext xenaContext) {
+        return new DefaultPolymorphismBeanLoader(xenaContext);
     }
 }
