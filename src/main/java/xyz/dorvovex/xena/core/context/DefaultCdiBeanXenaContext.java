@@ -64,7 +64,7 @@ public class DefaultCdiBeanXenaContext implements CdiBeanXenaContext {
     @Override
     public <T> Set<T> getScopeBeans(Class<T> type, Class<? extends Annotation> scopeAnnotation) {
         return inScope(beanManager.getBeans(type, Any.Literal.INSTANCE).stream(), scopeAnnotation).stream()
-                .map(bean -> type.cast(beanManager.getReference(bean, type, beanManager.createCreationalContext(bean))))
+                .map(bean -> type.cast(reference(bean, type)))
                 .collect(Collectors.toSet());
     }
 
@@ -81,6 +81,13 @@ public class DefaultCdiBeanXenaContext implements CdiBeanXenaContext {
      */
     private Object reference(Set<Bean<?>> beans, Type type) {
         Bean<?> bean = beanManager.resolve(beans);
-        return bean == null ? null : beanManager.getReference(bean, type, beanManager.createCreationalContext(bean));
+        return bean == null ? null : reference(bean, type);
+    }
+
+    /**
+     * bean 的上下文引用
+     */
+    private Object reference(Bean<?> bean, Type type) {
+        return beanManager.getReference(bean, type, beanManager.createCreationalContext(bean));
     }
 }
