@@ -3,7 +3,6 @@ package xyz.dorvovex.xena.core.support.meta;
 import com.google.common.base.MoreObjects;
 import com.google.common.base.Preconditions;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,6 +10,7 @@ import java.net.JarURLConnection;
 import java.net.URL;
 import java.util.jar.JarFile;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 
 /**
@@ -62,18 +62,20 @@ public class MetaResourceInfo {
         // earlier ones unreleased by close().
         switch (type) {
             case FILE:
-                inputStream = new FileInputStream(new File(url.getFile()));
+                inputStream = new FileInputStream(FileUtils.toFile(url));
                 break;
             case JAR:
                 // The URL path is opened as a plain jar file, then the entry with the resource
                 // name is read.
-                jarFile = new JarFile(url.getFile());
+                jarFile = new JarFile(FileUtils.toFile(url));
                 inputStream = jarFile.getInputStream(jarFile.getEntry(resourceName));
                 break;
             case FAT_JAR:
                 // The URL must point inside an archive (jar: scheme); any other connection fails
-                // the cast with ClassCastException.
+                // the cast with ClassCastException. Caching is off, so close() releases an archive
+                // of its own and not the one shared through the cache.
                 JarURLConnection jarUrlConnection = (JarURLConnection) url.openConnection();
+                jarUrlConnection.setUseCaches(false);
                 jarFile = jarUrlConnection.getJarFile();
                 inputStream = jarFile.getInputStream(jarFile.getEntry(resourceName));
                 break;

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.jar.JarFile;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -136,7 +137,7 @@ public class MetaResourceLoader {
 
     private void loadFileProtocolResources(URL url, List<MetaResourceInfo> list) throws IOException {
         // file protocol
-        File file = new File(url.getFile());
+        File file = FileUtils.toFile(url);
         // A directory is searched for the resource path inside it, for example dir plus
         // "META-INF/x" gives dir/META-INF/x.
         if (file.isDirectory()) {
@@ -167,6 +168,7 @@ public class MetaResourceLoader {
      */
     private boolean isResourcesJar(JarURLConnection connection, String metaResource) {
         try {
+            connection.setUseCaches(false);
             try (JarFile jar = connection.getJarFile()) {
                 return isResourcesJar(jar, metaResource);
             }

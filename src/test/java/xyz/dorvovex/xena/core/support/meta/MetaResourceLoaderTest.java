@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -27,10 +28,11 @@ class MetaResourceLoaderTest {
 
     @Test
     void findsResourceInDirectoryJarAndFatJar() throws IOException {
-        Path dir = tmp.resolve("dir");
+        // The spaces and non-ASCII letters are percent-encoded in the URLs.
+        Path dir = tmp.resolve("meta dir \u00e9");
         Files.createDirectories(dir.resolve("META-INF"));
         Files.write(dir.resolve(NAME), "in dir".getBytes(StandardCharsets.UTF_8));
-        File jar = tmp.resolve("meta.jar").toFile();
+        File jar = tmp.resolve("meta \u00e9.jar").toFile();
         try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar.toPath()))) {
             out.putNextEntry(new ZipEntry(NAME));
             out.write("in jar".getBytes(StandardCharsets.UTF_8));
@@ -51,7 +53,11 @@ class MetaResourceLoaderTest {
             List<MetaResourceInfo> fromFatJar = MetaResourceLoader.from(jarLoader, NAME).getResources();
             assertEquals(1, fromFatJar.size());
             assertTrue(fromFatJar.get(0).toString().contains("ResourceType=FAT_JAR,"));
-            assertEquals("in jar", read(fromFatJar.get(0)));
+            try (InputStream shared = jarLoader.getResource(NAME).openStream()) {
+                assertEquals("in jar", read(fromFatJar.get(0)));
+                // Closing the resource leaves the class loader's cached archive open.
+                assertEquals("in jar", IOUtils.toString(shared, StandardCharsets.UTF_8));
+            }
         }
     }
 
