@@ -84,11 +84,10 @@ public final class JsonUtils {
      * @throws IOException json字符串不合法
      * @see ObjectMapper#readValue(String, TypeReference)
      */
-    @SuppressWarnings("unchecked")
     public static <T> T readJsonToMap(String json) throws IOException {
-        // The cast is unchecked. If the document's top-level shape does not match what the caller
+        // T is not checked here. If the document's top-level shape does not match what the caller
         // assigns it to, a ClassCastException occurs at the caller, not here.
-        return (T) OBJECT_MAPPER.readValue(json, new JsonTypeReference<T>());
+        return OBJECT_MAPPER.readValue(json, new JsonTypeReference<T>());
     }
 
     /**
@@ -100,11 +99,10 @@ public final class JsonUtils {
      * @throws IOException json字符串不合法
      * @see ObjectMapper#readValue(InputStream, TypeReference)
      */
-    @SuppressWarnings("unchecked")
     public static <T> T readJsonToMap(InputStream src) throws IOException {
         // Jackson reads the stream, and closing it remains under the mapper's default settings,
         // not this method.
-        return (T) OBJECT_MAPPER.readValue(src, new JsonTypeReference<T>());
+        return OBJECT_MAPPER.readValue(src, new JsonTypeReference<T>());
     }
 
     /**
@@ -116,9 +114,8 @@ public final class JsonUtils {
      * @throws IOException json字符串不合法
      * @see ObjectMapper#readValue(File, TypeReference)
      */
-    @SuppressWarnings("unchecked")
     public static <T> T readJsonToMap(File src) throws IOException {
-        return (T) OBJECT_MAPPER.readValue(src, new JsonTypeReference<T>());
+        return OBJECT_MAPPER.readValue(src, new JsonTypeReference<T>());
     }
 
     /**
@@ -130,9 +127,8 @@ public final class JsonUtils {
      * @throws IOException json字符串不合法
      * @see ObjectMapper#readValue(byte[], TypeReference)
      */
-    @SuppressWarnings("unchecked")
     public static <T> T readJsonToMap(byte[] src) throws IOException {
-        return (T) OBJECT_MAPPER.readValue(src, new JsonTypeReference<T>());
+        return OBJECT_MAPPER.readValue(src, new JsonTypeReference<T>());
     }
 
     /**
@@ -144,9 +140,8 @@ public final class JsonUtils {
      * @throws IOException json字符串不合法
      * @see ObjectMapper#readValue(URL, TypeReference)
      */
-    @SuppressWarnings("unchecked")
     public static <T> T readJsonToMap(URL src) throws IOException {
-        return (T) OBJECT_MAPPER.readValue(src, new JsonTypeReference<T>());
+        return OBJECT_MAPPER.readValue(src, new JsonTypeReference<T>());
     }
 
     /**
@@ -158,9 +153,8 @@ public final class JsonUtils {
      * @throws IOException json字符串不合法
      * @see ObjectMapper#readValue(Reader, TypeReference)
      */
-    @SuppressWarnings("unchecked")
     public static <T> T readJsonToMap(Reader src) throws IOException {
-        return (T) OBJECT_MAPPER.readValue(src, new JsonTypeReference<T>());
+        return OBJECT_MAPPER.readValue(src, new JsonTypeReference<T>());
     }
 
 
